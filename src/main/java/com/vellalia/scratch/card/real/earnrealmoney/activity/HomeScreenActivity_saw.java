@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.vellalia.scratch.card.real.earnrealmoney.R;
+import com.vellalia.scratch.card.real.earnrealmoney.app.MyAPP;
 import com.vellalia.scratch.card.real.earnrealmoney.in_saw.myinnos.androidscratchcard.ScratchCard_saw;
 import com.vellalia.scratch.card.real.earnrealmoney.manager_saw.GenerateScratchCard_saw;
 import com.vellalia.scratch.card.real.earnrealmoney.manager_saw.PrefManager;
@@ -110,7 +111,6 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
         }
         if (PrefManager.getRemainingCardList("Card_list") != null) {
             scratchCardList = PrefManager.getRemainingCardList("Card_list");
-            tvRemainingCard.setText(scratchCardList.size() + "");
             setScratchCardPrice(0);
         } else {
             createRandomIndexes();
@@ -118,6 +118,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
             setScratchcardValue();
             setScratchCardPrice(0);
         }
+        tvRemainingCard.setText(scratchCardList.size() + "");
         createScratchCardView();
     }
     public void onClick(View view) {
@@ -337,6 +338,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
+        ((MyAPP) getApplicationContext()).setCurrentActivity(this);
         PrefManager.checkNetworkConnetion(this);
         btnCashAmount.setText(PrefManager.getString("total_money", "0"));
     }

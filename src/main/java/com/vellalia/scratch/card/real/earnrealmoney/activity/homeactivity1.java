@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.vellalia.scratch.card.real.earnrealmoney.R;
+import com.vellalia.scratch.card.real.earnrealmoney.app.MyAPP;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -72,6 +73,12 @@ public class homeactivity1 extends AppCompatActivity {
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((MyAPP) getApplicationContext()).setCurrentActivity(this);
     }
 
     @Override
