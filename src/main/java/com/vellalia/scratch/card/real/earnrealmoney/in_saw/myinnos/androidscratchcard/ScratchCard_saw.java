@@ -21,7 +21,6 @@ public class ScratchCard_saw extends View {
     private static final int GRID = 50;
 
     private Drawable mScratchDrawable;
-    private float mScratchWidth = 30;
     private OnScratchListener mOnScratchListener;
     private Bitmap mScratchBitmap;
     private Canvas mScratchCanvas;
@@ -35,7 +34,7 @@ public class ScratchCard_saw extends View {
         mErasePaint.setAntiAlias(true);
         mErasePaint.setStyle(Paint.Style.STROKE);
         mErasePaint.setStrokeCap(Paint.Cap.ROUND);
-        mErasePaint.setStrokeWidth(mScratchWidth);
+        mErasePaint.setStrokeWidth(30);
         mErasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
@@ -47,7 +46,6 @@ public class ScratchCard_saw extends View {
      * The width, in pixels, of the stroke that a finger erases.
      */
     public void setScratchWidth(float width) {
-        mScratchWidth = width;
         mErasePaint.setStrokeWidth(width);
     }
 
@@ -102,7 +100,7 @@ public class ScratchCard_saw extends View {
     private void markScratched(float fromX, float fromY, float toX, float toY) {
         float cellWidth = (float) getWidth() / GRID;
         float cellHeight = (float) getHeight() / GRID;
-        float radius = mScratchWidth / 2;
+        float radius = mErasePaint.getStrokeWidth() / 2;
         int left = Math.max(0, (int) ((Math.min(fromX, toX) - radius) / cellWidth));
         int right = Math.min(GRID - 1, (int) ((Math.max(fromX, toX) + radius) / cellWidth));
         int top = Math.max(0, (int) ((Math.min(fromY, toY) - radius) / cellHeight));
