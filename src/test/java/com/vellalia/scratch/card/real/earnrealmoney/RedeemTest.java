@@ -3,6 +3,7 @@ package com.vellalia.scratch.card.real.earnrealmoney;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.app;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.idle;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.latestDialog;
+import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.vellalia.scratch.card.real.earnrealmoney.activity.RedeemMoneyActivity;
 import com.vellalia.scratch.card.real.earnrealmoney.manager.PrefManager;
@@ -42,10 +42,6 @@ public class RedeemTest {
         activity.findViewById(R.id.btn_redeem).performClick();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void redeemLowersTheBalanceAfterProcessing() {
         Activity activity = open("6000");
@@ -59,13 +55,13 @@ public class RedeemTest {
 
         idle(5000);
         assertFalse(progress.isShowing());
-        View popup = latestDialog().getWindow().getDecorView();
+        AlertDialog popup = latestDialog();
         assertEquals("Your Amount Is Added To Your Phone pe Account.", text(popup, R.id.txt_second));
         assertEquals("6000", PrefManager.getString("total_money", "0"));
         popup.findViewById(R.id.btn_ok).performClick();
 
         assertEquals("5000", PrefManager.getString("total_money", "0"));
-        assertEquals("₹ 5000", text(activity.getWindow().getDecorView(), R.id.tv_total_balance_ammount));
+        assertEquals("₹ 5000", text(activity, R.id.tv_total_balance_ammount));
     }
 
     @Test
@@ -74,14 +70,14 @@ public class RedeemTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_paytm_selected).getVisibility());
         redeem(activity, "9876543210", "asha@mail.com", "10");
         idle(5000);
-        assertEquals("Your Amount Is Added To Your Paytm Account.", text(latestDialog().getWindow().getDecorView(), R.id.txt_second));
+        assertEquals("Your Amount Is Added To Your Paytm Account.", text(latestDialog(), R.id.txt_second));
 
         activity.findViewById(R.id.img_paypal).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_paypal_selected).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.img_paytm_selected).getVisibility());
         redeem(activity, "9876543210", "asha@mail.com", "10");
         idle(5000);
-        assertEquals("Your Amount Is Added To Your Paypal Account.", text(latestDialog().getWindow().getDecorView(), R.id.txt_second));
+        assertEquals("Your Amount Is Added To Your Paypal Account.", text(latestDialog(), R.id.txt_second));
     }
 
     @Test
@@ -114,7 +110,7 @@ public class RedeemTest {
     public void amountOverTheBalanceOpensTheNotEnoughMoneyPopup() {
         Activity activity = open("6000");
         redeem(activity, "9876543210", "asha@mail.com", "7000");
-        View popup = latestDialog().getWindow().getDecorView();
+        AlertDialog popup = latestDialog();
         assertEquals(app().getString(R.string.opps), text(popup, R.id.txt_Congratulation));
         assertEquals(app().getString(R.string.you_have_not_enough_money), text(popup, R.id.txt_second));
         assertEquals(R.drawable.icon_sad_smily,

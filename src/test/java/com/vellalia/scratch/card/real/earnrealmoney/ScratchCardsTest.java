@@ -6,6 +6,7 @@ import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.idle;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.latestDialog;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.message;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.stroke;
+import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.vellalia.scratch.card.real.earnrealmoney.activity.HomeScreenActivity_saw;
 import com.vellalia.scratch.card.real.earnrealmoney.manager_saw.GenerateScratchCard_saw;
@@ -53,10 +53,6 @@ public class ScratchCardsTest {
 
     private static View layer(Activity activity) {
         return ((ViewGroup) activity.findViewById(R.id.scratchCard)).getChildAt(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void scratchAway(View layer) {

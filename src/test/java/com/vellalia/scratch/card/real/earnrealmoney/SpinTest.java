@@ -5,6 +5,7 @@ import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.idle;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.latestDialog;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.message;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.nextStarted;
+import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.animation.RotateAnimation;
-import android.widget.TextView;
 
 import com.vellalia.scratch.card.real.earnrealmoney.activity.HomeActivity;
 import com.vellalia.scratch.card.real.earnrealmoney.activity.LoginActivity;
@@ -42,10 +42,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Opens the spin menu, then the screen its button starts. */
     private static Activity openFromSpinMenu(int button) throws ClassNotFoundException {
@@ -104,7 +100,7 @@ public class SpinTest {
         idle(3000);
 
         AlertDialog popup = latestDialog();
-        assertEquals("₹ 1", ((TextView) popup.findViewById(R.id.data_coin)).getText().toString());
+        assertEquals("₹ 1", text(popup, R.id.data_coin));
         popup.findViewById(R.id.add_money).performClick();
         assertEquals("1", PrefManager.getString("total_money", "0"));
         assertEquals("59", text(wheel, R.id.tv_remain_spin));
