@@ -111,6 +111,8 @@ public class ScratchCardsTest {
         assertEquals("1", text(activity, R.id.tv_remain_card));
         assertEquals("₹ 2", text(activity, R.id.tv_card_amount));
         assertEquals("0", PrefManager.getString("total_money", "0"));
+        assertEquals(1, PrefManager.getRemainingCardList("Card_list").size());
+        assertEquals("1", text(open(), R.id.tv_remain_card));
     }
 
     @Test

@@ -244,6 +244,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
                                                     tvRemainingCard.setText("" + scratchCardList.size());
                                                     createScratchCardView();
                                                     setScratchCardPrice(0);
+                                                    PrefManager.saveRemainingArrayList(scratchCardList, "Card_list");
                                                     if (UnityAds.isReady()){
                                                         showUnityAds();
                                                     }
