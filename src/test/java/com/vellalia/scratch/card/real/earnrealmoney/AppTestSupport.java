@@ -82,6 +82,14 @@ class AppTestSupport {
         return new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
     }
 
+    /** A finger tap in the middle of the view: unlike performClick, a disabled view takes no click. */
+    static void tap(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        idle(0);
+    }
+
     /** One finger stroke across the view, along the given height (0 top, 1 bottom). */
     static void stroke(View view, float height) {
         float y = view.getHeight() * height;

@@ -185,8 +185,11 @@ public class ScratchCardsTest {
         int added = Integer.parseInt(PrefManager.getRemainingCardList("Card_list").get(1).amount);
         assertTrue(added >= 1 && added <= 4);
 
+        // WhatsApp answers a send intent with RESULT_CANCELED, shared or not.
         shadowOf(activity).receiveResult(share, Activity.RESULT_CANCELED, null);
-        assertEquals(app().getString(R.string.share_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(latestDialog().isShowing());
+        clickPositive(latestDialog());
+        assertEquals("3", text(activity, R.id.tv_remain_card));
     }
 
     @Test

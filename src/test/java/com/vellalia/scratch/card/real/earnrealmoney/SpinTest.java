@@ -5,6 +5,7 @@ import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.idle;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.latestDialog;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.message;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.nextStarted;
+import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.tap;
 import static com.vellalia.scratch.card.real.earnrealmoney.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -36,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +86,7 @@ public class SpinTest {
         Intent share = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals("com.whatsapp", share.getPackage());
 
-        shadowOf(menu).receiveResult(share, Activity.RESULT_OK, null);
+        shadowOf(menu).receiveResult(share, Activity.RESULT_CANCELED, null);
         assertNull(PrefManager.getReferscratchCardList("share_scratch_card_list"));
         latestDialog().findViewById(R.id.btn_ok).performClick();
 
@@ -124,6 +128,25 @@ public class SpinTest {
         assertEquals("15", PrefManager.getString("total_money", "0"));
         assertEquals("24", text(wheel, R.id.tv_remain_spin));
         assertEquals(36, PrefManager.getInt(AppConstant.DATE + "spin_counter", 0));
+    }
+
+    @Test
+    public void aTapWhileTheWheelTurnsStartsNoSecondSpin() {
+        for (Class<? extends Activity> screen : Arrays.asList(SpinActivity.class, ScratchCardActivity.class)) {
+            PrefManager.putInt(AppConstant.DATE + "spin_counter", 59);
+            PrefManager.putInt("remain_spin", 1);
+            Activity wheel = Robolectric.buildActivity(screen).setup().get();
+            tap(wheel.findViewById(R.id.spin_now_current));
+            tap(wheel.findViewById(R.id.spin_now_current));
+            idle(3000);
+            for (Dialog popup : ShadowDialog.getShownDialogs()) {
+                if (popup.isShowing()) {
+                    popup.findViewById(R.id.add_money).performClick();
+                }
+            }
+            assertEquals(60, PrefManager.getInt(AppConstant.DATE + "spin_counter", 0));
+            assertEquals("0", text(wheel, R.id.tv_remain_spin));
+        }
     }
 
     @Test

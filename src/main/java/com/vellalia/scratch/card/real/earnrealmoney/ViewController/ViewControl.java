@@ -34,13 +34,12 @@ import java.util.Calendar;
 import java.util.Random;
 
 /**
- * Static helpers shared by all activities; the progress dialog and last network info live in
- * static fields, so every caller shares them.
+ * Static helpers shared by all activities; the progress dialog lives in a static field until it
+ * is dismissed, so every caller shares it.
  */
 public class ViewControl {
 
     private static ProgressDialog progressDialog;
-    private static NetworkInfo activeNetworkInfo;
 
     public static void hideKeyboard(Activity mContext) {
         // Only hide the keyboard when a view has focus
@@ -78,6 +77,7 @@ public class ViewControl {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog = null;
         }catch (Exception ed)
         {
 
@@ -116,6 +116,7 @@ public class ViewControl {
      * Returns true only when an active network exists and reports itself connected.
      */
     public static boolean isNetworkAvailable(Activity mContext) {
+        NetworkInfo activeNetworkInfo = null;
         if (mContext!=null) {
             ConnectivityManager connManager = (ConnectivityManager) mContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -222,9 +222,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A card is offered only for RESULT_OK with request code 1. Any other result shows the
-        // share prompt instead.
-        if (resultCode != RESULT_OK) {
+        // A send intent has no result of its own (WhatsApp answers RESULT_CANCELED), so the return
+        // from request code 1 offers a card. Any other failed result shows the share prompt.
+        if (resultCode != RESULT_OK && requestCode != 1) {
             Toast.makeText(HomeActivity.this.activity, "" + getString(R.string.share_app), Toast.LENGTH_SHORT).show();
         } else {
             if (requestCode == 1) {

@@ -310,7 +310,9 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // A send intent has no result of its own (WhatsApp answers RESULT_CANCELED): the return
+        // from the share request (code 1) earns the card.
+        if (resultCode == RESULT_OK || requestCode == 1) {
             if (requestCode == 1) {
                 PrefManager.openPopupDialog(HomeScreenActivity_saw.this, getString(R.string.congratulation),
                         getString(R.string.ad_one_card),

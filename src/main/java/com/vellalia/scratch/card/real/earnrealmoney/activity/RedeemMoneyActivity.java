@@ -122,6 +122,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
 
                     } catch (NumberFormatException n) {
                         //redeem amount validation
+                        Toast.makeText(getApplicationContext(), "Please enter correct amount", Toast.LENGTH_SHORT).show();
 
                     }
 

@@ -76,6 +76,9 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void spinNow() {
+        // One spin at a time: the daily count grows only on the reward popup's button, and the
+        // popup takes the taps while it shows.
+        spinNowCurrent.setEnabled(false);
 
         int randomNumber = setRandomValue(PrefManager.getInt("remain_spin", 0));
         int angle = randomNumber * 36;
@@ -172,6 +175,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
                                 PrefManager.putString("total_money", String.valueOf(add_money));
                             }
                         });
+                        spinNowCurrent.setEnabled(true);
                     }
                 }, 300);
             }

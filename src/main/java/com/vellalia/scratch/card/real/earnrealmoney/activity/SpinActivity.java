@@ -112,6 +112,9 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void spinNow() {
+        // One spin at a time: the daily count grows only on the reward popup's button, and the
+        // popup takes the taps while it shows.
+        spinNowCurrent.setEnabled(false);
         final int randomValue = setRandomValue(PrefManager.getInt("remain_spin", 0));
         final int degree = 360 - (randomValue * 36);
         RotateAnimation rotateAnimation = new RotateAnimation(0, degree,
@@ -218,6 +221,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
                             }
                         });
+                        spinNowCurrent.setEnabled(true);
                     }
                 }, 300);
             }

@@ -31,7 +31,6 @@ public class MyAPP extends Application{
         if (!PrefManager.getBoolean("is_rating_show")) {
             showRateDialogAfterMinute();
         }
-        MultiDex.install(context);
     }
 
     public static Context getAppContext() {
@@ -41,6 +40,7 @@ public class MyAPP extends Application{
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     private void showRateDialogAfterMinute() {

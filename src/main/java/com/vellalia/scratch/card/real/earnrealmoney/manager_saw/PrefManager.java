@@ -27,7 +27,6 @@ import java.util.List;
 public class PrefManager {
 
     private static ProgressDialog progressDialog;
-    private static NetworkInfo activeNetworkInfo;
 
     /**
      * Overwrites whatever user either PrefManager saved before.
@@ -157,6 +156,7 @@ public class PrefManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
             }
         } catch (Exception ignored) {
         }
@@ -205,6 +205,7 @@ public class PrefManager {
      * True only when an active network reports itself connected.
      */
     public static boolean isNetworkAvailable(Activity context) {
+        NetworkInfo activeNetworkInfo = null;
         if (context != null) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             activeNetworkInfo = cm.getActiveNetworkInfo();
