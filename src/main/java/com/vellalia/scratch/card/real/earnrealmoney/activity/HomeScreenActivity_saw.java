@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider;
 
 import com.vellalia.scratch.card.real.earnrealmoney.R;
 import com.vellalia.scratch.card.real.earnrealmoney.app.MyAPP;
-import com.vellalia.scratch.card.real.earnrealmoney.in_saw.myinnos.androidscratchcard.ScratchCard_saw;
 import com.vellalia.scratch.card.real.earnrealmoney.manager_saw.GenerateScratchCard_saw;
 import com.vellalia.scratch.card.real.earnrealmoney.manager_saw.PrefManager;
 import com.unity3d.ads.IUnityAdsListener;
@@ -34,6 +33,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+
+import in.myinnos.androidscratchcard.ScratchCard;
 
 public class HomeScreenActivity_saw extends AppCompatActivity implements View.OnClickListener {
     private TextView  tvCardPrice, tvNoAmount;
@@ -193,12 +194,12 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
         return randomIndexes;
     }
     public void createScratchCardView() {
-        final ScratchCard_saw scratchCardView = new ScratchCard_saw(getApplicationContext());
+        final ScratchCard scratchCardView = new ScratchCard(getApplicationContext());
         scratchCardView.setScratchDrawable(getResources().getDrawable(R.drawable.icon_scratch_background));
         scratchCardView.setScratchWidth(40);
-        scratchCardView.setOnScratchListener(new ScratchCard_saw.OnScratchListener() {
+        scratchCardView.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void onScratch(ScratchCard_saw scratchView, final float percent) {
+            public void onScratch(ScratchCard scratchView, final float percent) {
                 if (!PrefManager.isNetworkAvailable(HomeScreenActivity_saw.this)) {
                     PrefManager.checkNetworkConnetion(HomeScreenActivity_saw.this);
                     return;

@@ -1,4 +1,4 @@
-package com.vellalia.scratch.card.real.earnrealmoney.in_saw.myinnos.androidscratchcard;
+package in.myinnos.androidscratchcard;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,11 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The scratch layer of a card: it draws its drawable over its whole area and erases it along the
- * finger's path, so what lies beneath shows. The scratched share is counted on a grid of cells
- * from the strokes themselves, not read back from the pixels.
+ * Stand-in for the AndroidScratchCard library's view (served only on JitPack, which is not
+ * reachable here), with the members this app calls. It is the scratch layer of a card: it draws
+ * its drawable over its whole area and erases it along the finger's path, so what lies beneath
+ * shows. The scratched share is counted on a grid of cells from the strokes themselves, not read
+ * back from the pixels.
  */
-public class ScratchCard_saw extends View {
+public class ScratchCard extends View {
 
     // cells per side of the grid that counts the scratched share
     private static final int GRID = 50;
@@ -29,7 +31,7 @@ public class ScratchCard_saw extends View {
     private int mScratchedCount;
     private float mLastX, mLastY;
 
-    public ScratchCard_saw(Context context) {
+    public ScratchCard(Context context) {
         super(context);
         mErasePaint.setAntiAlias(true);
         mErasePaint.setStyle(Paint.Style.STROKE);
@@ -125,6 +127,6 @@ public class ScratchCard_saw extends View {
     }
 
     public interface OnScratchListener {
-        void onScratch(ScratchCard_saw scratchView, float percent);
+        void onScratch(ScratchCard scratchView, float percent);
     }
 }
