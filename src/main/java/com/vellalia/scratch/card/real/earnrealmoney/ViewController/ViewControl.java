@@ -147,9 +147,7 @@ public class ViewControl {
      */
     public static int generateRandomeNumber(int max,int min)
     {
-        Random rand = new Random();
-        int randomNum = rand.nextInt((max - min)) + min;
-        return randomNum;
+        return new Random().nextInt(max - min) + min;
     }
 
     /**
@@ -161,8 +159,8 @@ public class ViewControl {
         final AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(mContext);
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.popup_rate_us, null);
-        final TextView btnRate = (TextView) v.findViewById(R.id.btn_rate_now);
-        final ImageView imgCancel = (ImageView) v.findViewById(R.id.img_cancle);
+        final TextView btnRate = v.findViewById(R.id.btn_rate_now);
+        final ImageView imgCancel = v.findViewById(R.id.img_cancle);
         alertDialogBuilderUserInput.setView(v);
 
         final AlertDialog create = alertDialogBuilderUserInput.create();

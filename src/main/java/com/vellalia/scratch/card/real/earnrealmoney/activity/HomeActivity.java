@@ -189,13 +189,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void doSocialShare(String shareBody, String shareMessage) {
-        Intent sendIntent = null;
-
         // The logo is attached when a Uri is available; otherwise only text is sent.
         Uri uri = ViewControl.generateImageUri(activity);
 
         //Creating share intent
-         sendIntent = new Intent(Intent.ACTION_SEND);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         // The intent is limited to one package. If that app is absent, startActivityForResult
         // throws ActivityNotFoundException and the toast is shown.
         sendIntent.setPackage("com.whatsapp");
@@ -208,7 +206,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             sendIntent.setType("text/plain");
         }
 
-        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n" + "" + getString(R.string.share_mesage) + "\n" + shareMessage);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n" + getString(R.string.share_mesage) + "\n" + shareMessage);
 
         try {
             // Request code 1 is the value onActivityResult checks before offering the reward card.
@@ -225,10 +223,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // A send intent has no result of its own (WhatsApp answers RESULT_CANCELED), so the return
         // from request code 1 offers a card. Any other failed result shows the share prompt.
         if (resultCode != RESULT_OK && requestCode != 1) {
-            Toast.makeText(HomeActivity.this.activity, "" + getString(R.string.share_app), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, getString(R.string.share_app), Toast.LENGTH_SHORT).show();
         } else {
             if (requestCode == 1) {
-                ViewControl.win1ScratchCardPopup(HomeActivity.this.activity, activity.getResources().getString(R.string.congratulation) , activity.getResources().getString(R.string.ad_one_card), new ViewControl.okClickCallBack() {
+                ViewControl.win1ScratchCardPopup(activity, activity.getResources().getString(R.string.congratulation) , activity.getResources().getString(R.string.ad_one_card), new ViewControl.okClickCallBack() {
                     @Override
                     public void onbtnClick() {
                         // The card is stored only when the user taps OK in the popup.
@@ -241,8 +239,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setCurrentDate() {
         // The default time zone decides the date near midnight.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String currentDateandTime = sdf.format(new Date().getTime());
-        AppConstant.DATE = currentDateandTime;
+        AppConstant.DATE = new SimpleDateFormat("yyyy-MM-dd").format(new Date().getTime());
     }
 }

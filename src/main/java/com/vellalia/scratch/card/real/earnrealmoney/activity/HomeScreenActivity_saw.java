@@ -148,7 +148,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
         if (amt.equals(getResources().getString(R.string.no_amount))) {
             llPrice.setVisibility(View.GONE);
             tvNoAmount.setVisibility(View.VISIBLE);
-            tvNoAmount.setText("" + getResources().getString(R.string._no_amount));
+            tvNoAmount.setText(getResources().getString(R.string._no_amount));
         } else {
             llPrice.setVisibility(View.VISIBLE);
             tvNoAmount.setVisibility(View.GONE);
@@ -211,8 +211,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
                             @Override
                             public void run() {
                                 final String amount = scratchCardList.get(0).amount;
-                                String str = getResources().getString(R.string.no_amount);
-                                if (!amount.equals(str)) {
+                                if (!amount.equals(getResources().getString(R.string.no_amount))) {
                                     PrefManager.openPopupDialog(HomeScreenActivity_saw.this,
                                             getString(R.string.good_job),
                                             "Congratulations You Earn " + amount + " Rs.",
@@ -321,7 +320,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
                         new PrefManager.popupPositiveBtnClick() {
                             @Override
                             public void onSuccess() {
-                                HomeScreenActivity_saw.this.createShareScratchCard();
+                                createShareScratchCard();
                             }
                         });
             }
@@ -358,7 +357,7 @@ public class HomeScreenActivity_saw extends AppCompatActivity implements View.On
                             final String appPackageName = getPackageName();
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                            } catch (android.content.ActivityNotFoundException anfe) {
+                            } catch (ActivityNotFoundException anfe) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
                         }

@@ -57,7 +57,7 @@ public class MyAPP extends Application{
 
                 if (isAppOnForeground(context)) {
                     PrefManager.putBoolean("is_rating_show",true);
-                    ViewControl.openRatingPopup(((MyAPP) getApplicationContext()).getCurrentActivity());
+                    ViewControl.openRatingPopup(getCurrentActivity());
                 }
             }
         }.start();

@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import com.vellalia.scratch.card.real.earnrealmoney.app.MyAPP;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,8 +35,7 @@ public class PrefManager {
     public static Boolean isUserExist() {
         Context context = MyAPP.getAppContext();
         SharedPreferences prefs = context.getSharedPreferences("ScratchToWinCash", Context.MODE_PRIVATE);
-        boolean check = prefs.contains("SaveLoginUserDetails");
-        return check;
+        return prefs.contains("SaveLoginUserDetails");
     }
     /**
      * Returns null when nothing was saved, so callers must check before use.
@@ -111,9 +109,8 @@ public class PrefManager {
      */
     public static ArrayList<Integer> getListInt(String key) {
         String[] myList = TextUtils.split(MyAPP.getAppContext().getSharedPreferences("ScratchToWinCash", Context.MODE_PRIVATE).getString(key, ""), "‚‗‚");
-        ArrayList<String> arrayToList = new ArrayList<String>(Arrays.asList(myList));
         ArrayList<Integer> newList = new ArrayList<Integer>();
-        for (String item : arrayToList) {
+        for (String item : myList) {
             newList.add(Integer.parseInt(item));
         }
         return newList;

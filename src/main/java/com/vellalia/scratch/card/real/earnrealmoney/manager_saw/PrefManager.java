@@ -44,8 +44,7 @@ public class PrefManager {
     public static Boolean isUserExist() {
         Context context = MyAPP.getAppContext();
         SharedPreferences prefs = context.getSharedPreferences("ScratchToWinCash", Context.MODE_PRIVATE);
-        boolean check = prefs.contains("SaveLoginUserDetails");
-        return check;
+        return prefs.contains("SaveLoginUserDetails");
     }
 
     /**
@@ -210,9 +209,7 @@ public class PrefManager {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             activeNetworkInfo = cm.getActiveNetworkInfo();
         }
-        boolean flag = (activeNetworkInfo != null) && activeNetworkInfo.isConnected();
-
-        return flag;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
 
@@ -221,8 +218,7 @@ public class PrefManager {
      */
     public static void checkNetworkConnetion(Activity mContext) {
         // check internet connection
-        boolean internetFalg = PrefManager.isNetworkAvailable(mContext);
-        if (!internetFalg) {
+        if (!PrefManager.isNetworkAvailable(mContext)) {
             PrefManager.openPopupDialog(mContext, mContext.getResources().getString(R.string.alert), mContext.getResources().getString(R.string.internet_connection), mContext.getResources().getString(R.string.ok), new PrefManager.popupPositiveBtnClick() {
                 @Override
                 public void onSuccess() {
