@@ -163,15 +163,15 @@ public class ViewControl {
         final ImageView imgCancel = v.findViewById(R.id.img_cancle);
         alertDialogBuilderUserInput.setView(v);
 
-        final AlertDialog create = alertDialogBuilderUserInput.create();
+        final AlertDialog dialog = alertDialogBuilderUserInput.create();
         imgCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
 
         btnRate.setOnClickListener((v1) -> {
-            create.dismiss();
+            dialog.dismiss();
             String appName = mContext.getPackageName();//packagename of the app
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="+appName));
@@ -188,10 +188,10 @@ public class ViewControl {
 
         // A transparent background inset by 20 px lets the custom layout show with a margin around
         // it.
-        create.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
-        create.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
+        dialog.setCanceledOnTouchOutside(false);
         if (!mContext.isFinishing()) {
-            create.show();
+            dialog.show();
         }
     }
 
@@ -278,11 +278,11 @@ public class ViewControl {
     public static boolean checkIsCurrentDate() {
         // The comparison works at day level, using the default locale and time zone. The first
         // call on a new day returns false, and later calls that day return true.
-        String date_ = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
-        if (PrefManager.getString("current_date", "").equals(date_)) {
+        String currentDate = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
+        if (PrefManager.getString("current_date", "").equals(currentDate)) {
             return true;
         } else {
-            PrefManager.putString("current_date", date_);
+            PrefManager.putString("current_date", currentDate);
             return false;
         }
     }

@@ -100,17 +100,17 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
 
         rotateAnimationLoop.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // then stop at the chosen segment
                 spinWheelNew.startAnimation(rotateAnimation);
             }

@@ -87,8 +87,8 @@ public class PrefManager {
 
     public static int getInt(String keyName, int defaultValue) {
         Context context = MyAPP.getAppContext();
-        SharedPreferences bat = context.getSharedPreferences("ScratchToWinCash", Context.MODE_PRIVATE);
-        return bat.getInt(keyName, defaultValue);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ScratchToWinCash", Context.MODE_PRIVATE);
+        return sharedPreferences.getInt(keyName, defaultValue);
     }
 
     public static void putBoolean(String keyName, boolean value) {
